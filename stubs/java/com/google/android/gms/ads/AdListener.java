@@ -1,0 +1,11 @@
+/* Stand-in for the Google Mobile Ads listener, an ad service not to be had here. */
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+
+    public void onAdClosed() {
+    }
+
+    public void onAdOpened() {
+    }
+}
