@@ -81,8 +81,8 @@ public class ImagesLoader extends AsyncTaskLoader<List<Image>> {
             for (int i = 0; i < array.length(); i++) {
                 JSONObject obj = array.getJSONObject(i);
                 String fileUrl = obj.getString("mediaUrl");
-                String preveiwUrl = obj.getString("thumbnailurl");
-                Image image = new Image (fileUrl, preveiwUrl);
+                String thumbnailUrl = obj.getString("thumbnailurl");
+                Image image = new Image (fileUrl, thumbnailUrl);
                 images.add (image);
             }
         } catch (IOException e) {
@@ -137,8 +137,8 @@ public class ImagesLoader extends AsyncTaskLoader<List<Image>> {
     }
     
     @Override
-    public void onCanceled(List<Image> cursor) {
-        if(cursor != null) {
+    public void onCanceled(List<Image> images) {
+        if(images != null) {
             result = null;
         }
     }

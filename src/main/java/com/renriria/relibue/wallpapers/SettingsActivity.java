@@ -19,7 +19,7 @@ import org.androidannotations.annotations.ViewById;
 
 @EActivity(resName="activity_settings") public class SettingsActivity extends ActionBarActivity {
     
-    @ViewById(resName="text_credits") protected TextView textView;
+    @ViewById(resName="text_credits") protected TextView textCredits;
     @ViewById(resName = "button_remove_ads") protected Button buttonRemoveAds;
     @ViewById(resName = "button_earn_credits") protected Button buttonEarnCredits;
 
@@ -33,7 +33,7 @@ import org.androidannotations.annotations.ViewById;
     }
 
     private void refreshUI () {
-        textView.setText(String.format(getString(R.string.label_you_have_credits_format), Settings.get().getCredits()));
+        textCredits.setText(String.format(getString(R.string.label_you_have_credits_format), Settings.get().getCredits()));
     }
 
     @Click(resName = "button_remove_ads")

@@ -145,12 +145,12 @@ import org.androidannotations.annotations.ViewById;
     }
 
     @Override
-    public void onLoadFinished(Loader<List<Image>> arg0, List<Image> images) {
+    public void onLoadFinished(Loader<List<Image>> loader, List<Image> images) {
         adapter.setImages (images);
     }
 
     @Override
-    public void onLoaderReset(Loader<List<Image>> arg0) {
+    public void onLoaderReset(Loader<List<Image>> loader) {
         
     }
 
