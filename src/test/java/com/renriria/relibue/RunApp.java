@@ -80,7 +80,7 @@ public class RunApp {
                 settle();
             }
             StringBuilder screen = new StringBuilder(activity.getClass().getSimpleName()).append('\n');
-            describe((ViewGroup) activity.findViewById(android.R.id.content), screen);
+            describe(activity.findViewById(android.R.id.content), screen);
             if (ShadowToast.getTextOfLatestToast() != null) {
                 screen.append("toast: ").append(ShadowToast.getTextOfLatestToast()).append('\n');
             }

@@ -1,7 +1,6 @@
 package com.renriria.relibue.wallpapers;
 
 import android.os.Bundle;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.renriria.relibue.AdActivity;
@@ -18,6 +17,6 @@ public class ImageActivity extends AdActivity {
         Image image = (Image) getIntent().getSerializableExtra("image");
         ImageLoader.getInstance().displayImage(image.getFileUrl(), (ImageView) findViewById(R.id.image));
 
-        showBannerInView((FrameLayout) findViewById(R.id.image_frame));
+        showBannerInView(findViewById(R.id.image_frame));
     }
 }

@@ -36,14 +36,12 @@ public class ImagesLoader extends AsyncTaskLoader<List<Image>> {
 
     @Override
     public List<Image> loadInBackground() {
-        String search = searchString;
-
         List<Image> images = new ArrayList<Image>();
 
         String url = new StringBuilder()
             .append("http://images.example/image_search")
             .append("?query=")
-            .append(URLEncoder.encode(search))
+            .append(URLEncoder.encode(searchString))
             .toString();
 
         InputStream is = null;
@@ -68,7 +66,7 @@ public class ImagesLoader extends AsyncTaskLoader<List<Image>> {
                 }
                 json = new JSONObject (new String (os.toByteArray ()));
 
-                if (json.optString("error").isEmpty() && connection.getResponseCode() == 200) {
+                if (json.optString("error").isEmpty() && connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                     prefs.edit().putString("images", json.toString()).commit();
                 }
 

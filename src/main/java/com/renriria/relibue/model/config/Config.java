@@ -39,9 +39,7 @@ public abstract class Config implements Serializable {
             }
 
             Method m = cls.getMethod("parse", JSONObject.class);
-            Object result = m.invoke(null, o);
-
-            return (Config) result;
+            return (Config) m.invoke(null, o);
 
         } catch (JSONException | IllegalArgumentException 
                 | ClassNotFoundException | NoSuchMethodException
